@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.melnoto.annotationslib.XgMain;
 import com.prireza.interf.XACallFuncInterf;
 import com.prireza.interf.XAGameInterf;
 import com.prireza.interf.XALifeCycleExInterf;
@@ -140,6 +141,7 @@ public class XAMain {
         }
     }
 
+    @XgMain("ManagerRegister")
     private static void initManagerList() {
         new ManagerRegister().registerMangerList();
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.melnoto.annotationslib.XgManger;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -34,6 +35,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@XgManger(60)
 public class QuickManager implements XAGameInterf, XAWorkInterf, XAStatInterf, XACallFuncInterf, XALifeCycleInterf{
 
 	private Activity activity;

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Quick channel SDK's notifier of the same name, which is not rebuilt here.
+ */
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+    void onSuccess();
+    void onFailed(String message, String trace);
+}
