@@ -16,8 +16,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * This field is shared by all receiver instances. It stays null until the first broadcast, and
-     * the callback then reports 'null'.
+     * This field is shared by all receiver instances. It stays null until the first broadcast.
      */
     static private NetWorkState _saveStatus;
 
@@ -38,6 +37,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             // With no network, the processing-task limit keeps its previous value.
             _saveStatus = NetWorkState.NONE;
         }
+        callback();
     }
 
     private static void callback() {

@@ -1230,6 +1230,7 @@ public class XAMain {
                         // decoded, the button is still added without an image.
                         InputStream in = activity.getResources().getAssets().open(final_buttonName);
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         button.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -17,25 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkStateReceiverTest {
     @Test
-    public void broadcastsSetTheStateThatTheCallbackSends() throws Exception {
+    public void broadcastsSendTheStateToTheScript() {
         AppActivity app = TestApp.launch();
         ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        Method callback = NetWorkStateReceiver.class.getDeclaredMethod("callback");
-        callback.setAccessible(true);
 
         connect(app, connectivity, true, true);
-        callback.invoke(null);
         connect(app, connectivity, false, true);
-        callback.invoke(null);
         connect(app, connectivity, false, false);
-        callback.invoke(null);
 
         // With no network the limit is kept: no third setting.
         assertEquals(Arrays.asList("setMaxProcessingTasks: 1", "setMaxProcessingTasks: 32"), TestApp.logs("Cocos2dxHelper"));

@@ -18,6 +18,8 @@ import com.melnoto.sanguogj.AppActivity;
 import com.melnoto.sanguogj.TestApp;
 import com.prireza.interf.XAShareInterf;
 import com.prireza.interf.XAVariablesInterf;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.notifier.SwitchAccountNotifier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class XAMainTest {
@@ -48,6 +52,12 @@ public class XAMainTest {
         signIn("bob");
         String switched = TestApp.lastScript();
         assertTrue(switched, switched.contains("\"isSwitchAccount\":true") && switched.contains("\"userName\":\"bob\""));
+
+        // A switch that the SDK reports with no user sends nothing, as a login with none does.
+        Field notifier = QuickSDK.class.getDeclaredField("switchAccountNotifier");
+        notifier.setAccessible(true);
+        ((SwitchAccountNotifier) notifier.get(QuickSDK.getInstance())).onSuccess(null);
+        assertEquals(switched, TestApp.lastScript());
     }
 
     @Test

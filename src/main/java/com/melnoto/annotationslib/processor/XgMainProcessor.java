@@ -107,16 +107,17 @@ public class XgMainProcessor extends AbstractProcessor {
         Writer writer = source.openWriter();
 
         try {
-            String pack=classElement.getQualifiedName().toString();
+            String pack=generalFileName;
+            String className=pack.substring(pack.lastIndexOf('.')+1);
             PrintWriter pw = new PrintWriter(writer);
-            // The annotated class must be in a named package. With no '.', substring(0, -1)
+            // The generated class must be in a named package. With no '.', substring(0, -1)
             // throws.
             pw.println("package "+pack.substring(0,pack.lastIndexOf('.'))+ ";");
             // The generated class is package-private with a protected constructor, so it is meant
             // to be subclassed inside that package.
-            pw.println("\n class "+generalName+" {");
+            pw.println("\n class "+className+" {");
 
-            pw.println("\n    protected "+generalName+"() {}");
+            pw.println("\n    protected "+className+"() {}");
             pw.println("    protected final void registerMangerList() {");
             Iterator<Map.Entry<String, Integer>> iter = itemsMap.entrySet().iterator();
 

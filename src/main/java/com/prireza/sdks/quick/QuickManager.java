@@ -499,9 +499,10 @@ public class QuickManager implements XAGameInterf, XAWorkInterf, XAStatInterf, X
 		}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 			@Override
 			public void onSuccess(UserInfo userInfo) {
-				if (userInfo != null) {
-					XALog.I("切换账号成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName());
+				if (userInfo == null) {
+					return;
 				}
+				XALog.I("切换账号成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName());
 				try {
 					JSONObject jsonObj = new JSONObject();
 					jsonObj.put("callbackType", "login");//在回调方法中要判断js回调的是登陆还是switchAccount

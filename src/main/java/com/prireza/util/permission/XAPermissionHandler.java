@@ -170,8 +170,8 @@ public class XAPermissionHandler {
                 // The files are opened only to check that they exist. If either is missing, the
                 // IOException skips the dialog and goes straight to the permission request.
                 InputStream protocol_inputstream = context.getAssets().open("user_protocol.html");
-                InputStream privacy_inputstream = context.getAssets().open("privacy_policy.html");
                 protocol_inputstream.close();
+                InputStream privacy_inputstream = context.getAssets().open("privacy_policy.html");
                 privacy_inputstream.close();
 
                 final PrivacyDialog privacy_dialog = new PrivacyDialog(activity);
@@ -264,8 +264,8 @@ public class XAPermissionHandler {
         // sensitive access stays off.
         try {
             InputStream protocol_inputstream = context.getAssets().open("user_protocol.html");
-            InputStream privacy_inputstream = context.getAssets().open("privacy_policy.html");
             protocol_inputstream.close();
+            InputStream privacy_inputstream = context.getAssets().open("privacy_policy.html");
             privacy_inputstream.close();
             return false;
         } catch(IOException ex) {

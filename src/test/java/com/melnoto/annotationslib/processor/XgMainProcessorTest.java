@@ -29,6 +29,7 @@ public class XgMainProcessorTest {
         sources.add(source(dir, "Shop", "@com.melnoto.annotationslib.XgManger(7) public class Shop {}"));
         sources.add(source(dir, "Pay", "@com.melnoto.annotationslib.XgManger(3) public class Pay {}"));
         sources.add(source(dir, "Game", "public class Game { @com.melnoto.annotationslib.XgMain(\"Register\") void init() {} }"));
+        sources.add(source(dir, "Boot", "public class Boot { @com.melnoto.annotationslib.XgMain(\"gen.Reg\") void init() {} }"));
         sources.add(source(dir, "Other", "@com.melnoto.annotationslib.XgMain(\"Skipped\") public class Other {}"));
 
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
@@ -47,6 +48,10 @@ public class XgMainProcessorTest {
         assertTrue(register, shop > 0 && pay > shop);
         assertEquals(2, register.split("registerWorkManger").length - 1);
         assertFalse(Files.exists(dir.resolve("game/Skipped.java")));
+
+        // A dotted value is the generated class's full name.
+        String named = new String(Files.readAllBytes(dir.resolve("gen/Reg.java")), StandardCharsets.UTF_8);
+        assertTrue(named, named.startsWith("package gen;") && named.contains(" class Reg {"));
     }
 
     private static File source(Path dir, String name, String body) throws Exception {
