@@ -73,13 +73,13 @@ public class PrivacyDialog extends Dialog {
         int color_colorBlue = context.getResources().getIdentifier("xgColorBlue",
                 "color", context.getPackageName());
 
-        TextView tv_privacy_tips = (TextView) findViewById(id_tv_protocol_main);
+        TextView tv_privacy_tips = findViewById(id_tv_protocol_main);
         tv_privacy_tips.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        final CheckBox cb_protocol = (CheckBox) findViewById(id_cb_protocol);
-        TextView tv_checkbox_text = (TextView) findViewById(id_tv_protocol_checkbox);
-        TextView btn_refuse = (TextView) findViewById(id_btn_refuse);
-        TextView btn_agree = (TextView) findViewById(id_btn_agree);
+        final CheckBox cb_protocol = findViewById(id_cb_protocol);
+        TextView tv_checkbox_text = findViewById(id_tv_protocol_checkbox);
+        TextView btn_refuse = findViewById(id_btn_refuse);
+        TextView btn_agree = findViewById(id_btn_agree);
 
         String string = context.getResources().getString(string_protocol_checkbox_content);
         String key1 = context.getResources().getString(string_privacy_tips_key1);

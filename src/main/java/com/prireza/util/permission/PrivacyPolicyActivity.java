@@ -33,7 +33,7 @@ public class PrivacyPolicyActivity extends Activity {
 
         setContentView(layout_activity_privacy_policy);
 
-        btn_back = (Button) findViewById(id_btn_back);
+        btn_back = findViewById(id_btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,10 +51,10 @@ public class PrivacyPolicyActivity extends Activity {
         int id_web_view_container = getResources().getIdentifier("web_view_container", "id", getPackageName());
         int string_opt_privacy = getResources().getIdentifier("opt_privacy", "string", getPackageName());
 
-        text_privacy_title = (TextView) findViewById(id_text_privacy_title);
+        text_privacy_title = findViewById(id_text_privacy_title);
         text_privacy_title.setText(title_res_id);
 
-        web_view_container = (FrameLayout) findViewById(id_web_view_container);
+        web_view_container = findViewById(id_web_view_container);
         // Created in code with the application context and placed into the container rather than
         // declared in the layout.
         web_view = new WebView(getApplicationContext());
