@@ -1,6 +1,7 @@
 package com.melnoto.sanguogj;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.quicksdk.QuickSdkSplashActivity;
@@ -37,7 +38,7 @@ public class PermissionActivity extends QuickSdkSplashActivity
 
     @Override
     public int getBackgroundColor(){
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     @Override

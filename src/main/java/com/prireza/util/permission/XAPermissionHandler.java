@@ -104,7 +104,7 @@ public class XAPermissionHandler {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void checkAndRequestPermission() {
         String request_permission_codes = "";
         int id_request_permission_codes = 0;
@@ -277,9 +277,9 @@ public class XAPermissionHandler {
     private static final String PREFS_NAME = "PermissionActivityPrefsFile";
 
     public static void setBoolForKey(Context context, String name, boolean value) {
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, and reads in this
-        // process see the new value at once.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        // apply() writes to disk in the background, and reads in this process see the new value
+        // at once.
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(name, value);
 
@@ -293,7 +293,7 @@ public class XAPermissionHandler {
      * true. Anything else, including a missing key, gives default_value.
      */
     public static boolean getBoolForKey(Context context, String name, boolean default_value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         boolean value = true;
         try {
             value = settings.getBoolean(name, default_value);
