@@ -50,10 +50,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String retStr = String.format("mSDK.onNetWorkStateChange('%s')",
-                        _saveStatus);
-
-                Cocos2dxJavascriptJavaBridge.evalString(retStr);
+                Cocos2dxJavascriptJavaBridge.evalString(String.format("mSDK.onNetWorkStateChange('%s')",
+                        _saveStatus));
             }
         });
     }

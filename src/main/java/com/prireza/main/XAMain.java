@@ -834,8 +834,7 @@ public class XAMain {
             // activity must be a Cocos2dxActivity. Only NullPointerException is caught here, so a
             // null activity or null rjson drops the callback silently, and any other failure
             // reaches the caller.
-            Cocos2dxActivity cocos2dActivty = (Cocos2dxActivity) activity;
-            cocos2dActivty.runOnGLThread(new Runnable() {
+            ((Cocos2dxActivity) activity).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -858,15 +857,11 @@ public class XAMain {
             final String jsonStr = escapeJsString(rjson.toString());
             // objName and funcName go into the script unescaped, so they must already form a valid
             // object and function path. Only the payload is escaped.
-            final String objStr = objName;
-            final String funcStr = funcName;
-
-            Cocos2dxActivity cocos2dActivty = (Cocos2dxActivity) activity;
-            cocos2dActivty.runOnGLThread(new Runnable() {
+            ((Cocos2dxActivity) activity).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.%s('%s')", objStr, funcStr, jsonStr));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.%s('%s')", objName, funcName, jsonStr));
 
                 }
             });
@@ -879,15 +874,12 @@ public class XAMain {
 
         try {
             final String jsonStr = escapeJsString(rjson);
-            final String objStr = objName;
-            final String funcStr = funcName;
 
-            Cocos2dxActivity cocos2dActivty = (Cocos2dxActivity) activity;
-            cocos2dActivty.runOnGLThread(new Runnable() {
+            ((Cocos2dxActivity) activity).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.%s('%s')", objStr, funcStr, jsonStr));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.%s('%s')", objName, funcName, jsonStr));
 
                 }
             });
@@ -1063,17 +1055,16 @@ public class XAMain {
 
     // Activity 上添加和移除的控件
     private static void removeUIControlByID(int id) {
-        final int final_id = id;
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 // An unknown id does nothing.
-                View view = uiMap.get(final_id);
+                View view = uiMap.get(id);
 
                 if (null != view) {
-                    uiMap.remove(final_id);
-                    uiCallBackMap.remove(final_id);
+                    uiMap.remove(id);
+                    uiCallBackMap.remove(id);
                     sLayout.removeView(view);
                 }
             }
@@ -1107,41 +1098,34 @@ public class XAMain {
      * createImageButtonOnPosition; buttonName is the label.
      */
     private static void createButtonOnPosition(int x, int y, int w, int h, int id, String buttonName, String jsStr) {
-        final String final_buttonName = buttonName;
-        final int final_id = id;
-        final int final_x = x;
-        final int final_y = y;
-        final int final_w = w;
-        final int final_h = h;
-        final String final_jsStr = jsStr;
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 Button button = new Button(activity);
-                button.setId(final_id);
+                button.setId(id);
 
-                if (final_buttonName != null) {
-                    button.setText(final_buttonName);
+                if (buttonName != null) {
+                    button.setText(buttonName);
                 }
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                layoutParams.leftMargin = final_x;
-                layoutParams.topMargin = final_y;
-                if (final_w != 0) {
-                    layoutParams.width = final_w;
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                if (w != 0) {
+                    layoutParams.width = w;
                 }
-                if (final_h != 0) {
-                    layoutParams.height = final_h;
+                if (h != 0) {
+                    layoutParams.height = h;
                 }
                 layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 sLayout.addView(button, layoutParams);
 
-                uiMap.put(final_id, button);
-                if (final_jsStr != null) {
-                    uiCallBackMap.put(final_id, final_jsStr);
+                uiMap.put(id, button);
+                if (jsStr != null) {
+                    uiCallBackMap.put(id, jsStr);
                 }
 
                 button.setOnClickListener(new View.OnClickListener() {
@@ -1208,13 +1192,6 @@ public class XAMain {
      */
     private static void createImageButtonOnPosition(int x, int y, int w, int h, int id, String buttonName,
                                                     String jsStr) {
-        final String final_buttonName = buttonName;
-        final int final_id = id;
-        final int final_x = x;
-        final int final_y = y;
-        final int final_w = w;
-        final int final_h = h;
-        final String final_jsStr = jsStr;
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -1222,13 +1199,13 @@ public class XAMain {
                 ImageButton button = new ImageButton(activity);
                 // The background is transparent so only the asset bitmap shows.
                 button.setBackgroundColor(Color.TRANSPARENT);
-                button.setId(final_id);
+                button.setId(id);
 
-                if (final_buttonName != null) {
+                if (buttonName != null) {
                     try {
                         // buttonName is a path inside the app assets. If it cannot be opened or
                         // decoded, the button is still added without an image.
-                        InputStream in = activity.getResources().getAssets().open(final_buttonName);
+                        InputStream in = activity.getResources().getAssets().open(buttonName);
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         in.close();
                         button.setImageBitmap(bitmap);
@@ -1240,13 +1217,13 @@ public class XAMain {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                layoutParams.leftMargin = final_x;
-                layoutParams.topMargin = final_y;
-                if (final_w != 0) {
-                    layoutParams.width = final_w;
+                layoutParams.leftMargin = x;
+                layoutParams.topMargin = y;
+                if (w != 0) {
+                    layoutParams.width = w;
                 }
-                if (final_h != 0) {
-                    layoutParams.height = final_h;
+                if (h != 0) {
+                    layoutParams.height = h;
                 }
                 // This pins the margins to the top-left corner of the layout.
                 layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -1254,10 +1231,10 @@ public class XAMain {
 
                 // onBtnClick later finds the script through v.getId(), which setId above made
                 // equal to this key.
-                uiMap.put(final_id, button);
+                uiMap.put(id, button);
 
-                if (final_jsStr != null) {
-                    uiCallBackMap.put(final_id, final_jsStr);
+                if (jsStr != null) {
+                    uiCallBackMap.put(id, jsStr);
                 }
 
                 button.setOnClickListener(new View.OnClickListener() {
@@ -1276,13 +1253,11 @@ public class XAMain {
         // The stored text is evaluated as script exactly as given. An entry of one character or
         // less does nothing.
         if (callBack != null && callBack.length() > 1) {
-            final String evalStr = callBack;
-            Cocos2dxActivity cocos2dxActivity = (Cocos2dxActivity) activity;
-            cocos2dxActivity.runOnGLThread(new Runnable() {
+            ((Cocos2dxActivity) activity).runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(evalStr);
+                    Cocos2dxJavascriptJavaBridge.evalString(callBack);
                 }
             });
 
