@@ -49,11 +49,11 @@ public class XAMain {
      */
     private static ArrayList<Integer> sStatChannels = new ArrayList<Integer>(); // 当前统计的渠道
 
-    private static ArrayList<XALifeCycleInterf> sLifeCycleInterfs = new ArrayList<XALifeCycleInterf>(); // framework
-    // 渠道里需要实现生命周期监听的类
+    // framework 渠道里需要实现生命周期监听的类
+    private static ArrayList<XALifeCycleInterf> sLifeCycleInterfs = new ArrayList<XALifeCycleInterf>();
     private static ArrayList<XALifeCycleExInterf> sLifeCycleExInterfs = new ArrayList<XALifeCycleExInterf>();
-    public static ArrayList<XAVariablesInterf> sVariablesInterfs = new ArrayList<XAVariablesInterf>(); // framework
-    // 中变量渠道接口
+    // framework 中变量渠道接口
+    public static ArrayList<XAVariablesInterf> sVariablesInterfs = new ArrayList<XAVariablesInterf>();
     private static ArrayList<XACallFuncInterf> sCallFuncInterfs = new ArrayList<XACallFuncInterf>();
     public static ArrayList<XAShareInterf> sShareInterfs = new ArrayList<XAShareInterf>();
 

@@ -60,9 +60,9 @@ public class XgMainProcessor extends AbstractProcessor {
         // round would miss the managers found in the same round.
         for (Element element : roundEnvironment.getElementsAnnotatedWith(XgManger.class)) {
             mMessage.printMessage(Diagnostic.Kind.NOTE, "printMessage2 : " + element.toString());
-            XgManger mEngine = element.getAnnotation(XgManger.class);
-            mMessage.printMessage(Diagnostic.Kind.NOTE, "id : " + mEngine.value() + " type:" + element.toString());
-            itemsMap.put(element.toString(), mEngine.value());
+            XgManger xgManger = element.getAnnotation(XgManger.class);
+            mMessage.printMessage(Diagnostic.Kind.NOTE, "id : " + xgManger.value() + " type:" + element.toString());
+            itemsMap.put(element.toString(), xgManger.value());
         }
         for (Element element : roundEnvironment.getElementsAnnotatedWith(XgMain.class)) {
             // XgMain on anything other than a method is skipped without a message.
@@ -70,8 +70,8 @@ public class XgMainProcessor extends AbstractProcessor {
                 continue;
             }
             mMessage.printMessage(Diagnostic.Kind.NOTE, "printMessage1 : " + element.toString());
-            XgMain mEngine = element.getAnnotation(XgMain.class);
-            String generalClassName = mEngine.value();
+            XgMain xgMain = element.getAnnotation(XgMain.class);
+            String generalClassName = xgMain.value();
             TypeElement classElement = (TypeElement) element.getEnclosingElement();
             try {
                 mMessage.printMessage(Diagnostic.Kind.NOTE, "printMessage10 : " + classElement.getQualifiedName() +" generalClassName:"+generalClassName);
